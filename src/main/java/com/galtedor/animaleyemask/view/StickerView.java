@@ -460,7 +460,8 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 	@Override
 	public void onLongClick(Object img, PointInfo touchPoint) {
 		showStickerDeleteDialog(getContext(), (ImageObject) img);
-		mListener.onClickListener(img, touchPoint);
+		if (mListener != null)
+			mListener.onClickListener(img, touchPoint);
 	}
 
 	public void rearrange(int position, int newPosition, ImageObject currentObject) { 
