@@ -90,8 +90,9 @@ public class PasteActivity extends Activity implements StickerSelectListener {
 
 	public void fileSaveDialogOnExit(final Context context, final Bitmap bmp) {
 		Calendar calender = Calendar.getInstance();
-		// MONTH counts from 0 and no field is zero-padded, so these names are not fixed-width.
-		final String fileName = calender.get(Calendar.YEAR) + "-" + calender.get(Calendar.MONTH) + "-"
+		// MONTH counts from 0, hence the + 1; no field is zero-padded, so these names are not
+		// fixed-width.
+		final String fileName = calender.get(Calendar.YEAR) + "-" + (calender.get(Calendar.MONTH) + 1) + "-"
 				+ calender.get(Calendar.DAY_OF_MONTH) + "-" + calender.get(Calendar.HOUR_OF_DAY) + "-"
 				+ calender.get(Calendar.MINUTE) + "-" + calender.get(Calendar.SECOND);
 
