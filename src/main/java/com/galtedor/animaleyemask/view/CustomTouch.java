@@ -38,9 +38,6 @@ public class CustomTouch {
 		private int numPoints;
 		private boolean down;
 
-		public PointInfo() {
-		}
-
 		public void set(PointInfo other) {
 			System.arraycopy(other.xs, 0, xs, 0, MAX_TOUCH_POINTS);
 			System.arraycopy(other.ys, 0, ys, 0, MAX_TOUCH_POINTS);

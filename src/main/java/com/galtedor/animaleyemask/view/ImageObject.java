@@ -15,7 +15,6 @@ public class ImageObject {
 	private static final float MIN_SIZE = 10;
 
 	protected Bitmap bitmap;
-	protected Resources res;
 	protected float centerX, centerY;
 	protected float scaleX = 1, scaleY = 1;
 	/**
@@ -24,16 +23,17 @@ public class ImageObject {
 	protected float angle;
 	private int position;
 
+	/**
+	 * The bitmap comes decoded, so res is not needed; it is kept in the callers' signature
+	 */
 	public ImageObject(Bitmap bitmap, Resources res) {
 		this.bitmap = bitmap;
-		this.res = res;
 	}
 
 	/**
 	 * Places the sticker at scale 1 and angle 0 with its top-left corner at pos
 	 */
 	public void load(Resources res, int[] pos) {
-		this.res = res;
 		scaleX = scaleY = 1;
 		angle = 0;
 		centerX = pos[0] + bitmap.getWidth() / 2f;

@@ -17,7 +17,6 @@ public class TextObject extends ImageObject {
 	 * Places the text at scale k with its left edge at stckrMinx, centred vertically in rectF
 	 */
 	public void load(Resources res, float k, float stckrMinx, RectF rectF) {
-		this.res = res;
 		scaleX = scaleY = k;
 		angle = 0;
 		centerX = stckrMinx + bitmap.getWidth() * k / 2;
