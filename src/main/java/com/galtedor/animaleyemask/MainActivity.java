@@ -57,6 +57,18 @@ public class MainActivity extends Activity {
 		AdHelper.showIntreistal(this);
 
 		updateScreenDimension();
+
+		// The camera app may outlive this activity; its output URI and the mode come back here.
+		if (savedInstanceState != null) {
+			mUriSelectedImage = savedInstanceState.getParcelable("uriSelectedImage");
+			modeSelection = savedInstanceState.getInt("modeSelection", MODE_CUT);
+		}
+	}
+
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uriSelectedImage", mUriSelectedImage);
+		outState.putInt("modeSelection", modeSelection);
 	}
 
 	private void updateScreenDimension() {

@@ -135,6 +135,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void cameraPhotoOpensPasteEditorAfterHomeIsRecreated() {
+		click(R.id.button_paste);
+		pickSource(R.id.imageview_camera);
+		ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		registerPhoto((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		activity = controller.recreate().get();
+		assertEquals(AdsActivity.class.getName(), nextStarted());
+		answer(capture, Activity.RESULT_OK, null);
+
+		assertEquals(PasteActivity.class.getName(), nextStarted());
+	}
+
+	@Test
 	public void cutModeDecodesAndStaysHome() {
 		click(R.id.button_cut);
 		assertEquals("Choose image source to create stickers.", pickSource(R.id.imageview_gallery));
