@@ -116,14 +116,14 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 	 * Method to initialize images or sticker from list
 	 */
 	public void init(Object img) {
-		// Images and text are appended, so later entries draw on top and are hit-tested first.
-		if (img instanceof ImageObject || img instanceof TextObject) {
+		// Stickers and text are appended, so later entries draw on top and are hit-tested first.
+		if (((ImageObject) img).isSticker() || img instanceof TextObject) {
 			mImages.add(img);
 		} else {
 			Layer layer = new Layer();
 			for (int i = 0; i < mImages.size(); i++) {
-				// Any other object is inserted before the first sticker, or before the last entry,
-				// so stickers stay drawn above it.
+				// An image that is not a sticker is inserted before the first sticker, or before the
+				// last entry, so stickers stay drawn above it.
 				if (((ImageObject) mImages.get(i)).isSticker() || mImages.size() == i  + 1) {
 					mImages.add(i, img);
 					break;
@@ -131,9 +131,9 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 			}
 			if (mImages.size() == 0)
 				mImages.add(img);
-			// The new layer gets position 0 when there are no layers, otherwise the current layer
-			// count minus one.
-			layer.setPosition(getLayers().size() == 0 ? 0 : getLayers().size() - 1);
+			// The new layer and its image get the next position, the current layer count.
+			layer.setPosition(getLayers().size());
+			((ImageObject) img).setPosition(layer.getPosition());
 			Bitmap tempBMP = Bitmap.createScaledBitmap(((ImageObject) img).getBitmap(), 50, 50, true);
 			layer.setThumb(tempBMP);
 			getLayers().add(layer);
@@ -485,8 +485,9 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 		Log.e("View", "removed from stickers also!");
 		for (int i = 0; i < getLayers().size(); i++) {
 			if (getLayers().get(i).getPosition() == currentObject.getPosition()) {
-				getLayers().remove(currentObject.getPosition());
+				getLayers().remove(i);
 				Log.e("View", "removed from layers also!");
+				break;
 			}
 		}
 		invalidate();

@@ -203,4 +203,24 @@ public class PasteActivityTest {
 		stickerView.delete(sticker);
 		assertNull(stickerView.getImageObject());
 	}
+
+	@Test
+	public void imagesThatAreNotStickersGetLayersThatDeleteRemoves() {
+		ImageObject[] images = new ImageObject[3];
+		for (int i = 0; i < 3; i++) {
+			images[i] = new ImageObject(BitmapHandler.bitmapPhoto, activity.getResources()) {
+				@Override
+				public boolean isSticker() {
+					return false;
+				}
+			};
+			stickerView.init(images[i]);
+		}
+		assertEquals(3, stickerView.getLayersCount());
+		assertEquals(1, stickerView.getLayers().get(1).getPosition());
+		stickerView.delete(images[0]);
+		stickerView.delete(images[2]);
+		assertEquals(1, stickerView.getLayersCount());
+		assertEquals(images[1].getPosition(), stickerView.getLayers().get(0).getPosition());
+	}
 }
