@@ -51,6 +51,12 @@ public class BitmapSaveUtil {
 			isSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed write still releases the file.
+			try {
+				if (out != null)
+					out.close();
+			} catch (Exception closeFailure) {
+			}
 			isSaved = false;
 		}
 		return isSaved;

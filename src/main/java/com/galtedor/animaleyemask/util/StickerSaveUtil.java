@@ -62,6 +62,12 @@ public class StickerSaveUtil {
 			return mFile.getPath();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed write still releases the file.
+			try {
+				if (out != null)
+					out.close();
+			} catch (Exception closeFailure) {
+			}
 			return null;
 		}
 	}
