@@ -31,7 +31,7 @@ public class ViewAnimationUtility {
 	@SuppressLint("NewApi")
 	public static void activityCloseAnim(Activity act){
 		// Only API 12 and above get the custom close transition; older versions keep the default.
-		if(Build.VERSION.SDK_INT > 11){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			act.overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 		}
 	}

@@ -254,7 +254,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 	private void printOnScreen(Canvas canvas) {
 		// multi-touch visual feedback
 		if (currTouchPoint.isDown()) {
-			mPaint.setColor(0xff00ff00);
+			mPaint.setColor(Color.GREEN);
 			mPaint.setStrokeWidth(1);
 			mPaint.setStyle(Paint.Style.STROKE);
 			mPaint.setAntiAlias(true);
