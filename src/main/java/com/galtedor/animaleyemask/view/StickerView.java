@@ -580,8 +580,8 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 			}
 		});
 
-		AlertDialog fileSaveAlert = aletDialogBuilder.create();
+		AlertDialog deleteAlert = aletDialogBuilder.create();
 
-		fileSaveAlert.show();
+		deleteAlert.show();
 	}
 }
